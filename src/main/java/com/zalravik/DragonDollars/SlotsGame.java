@@ -5428,7 +5428,7 @@ public class SlotsGame
 						PlayerHighScores[i] = Winnings.value;
 						// Rank only moves upward, so later wins update the best slot reached.
 						if (i < Rank) Rank = i;
-						ValidScores = Math.max(i + 1, ValidScores);
+						ValidScores = Math.min(10, Math.max(i, ValidScores) + 1);
 						break;
 					}
 					else 

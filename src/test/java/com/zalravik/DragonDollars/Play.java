@@ -10,7 +10,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The launcher: starts the game and replays the steps given in -Dtaps, saving a screenshot after
  * each under target/play. Steps, separated by spaces: "x,y" touches that design-space point, "w500"
- * waits 500 ms, "back" presses the back key. Run with: mvn -q test -Dtest=Play -Dtaps="140,160 w3000"
+ * waits 500 ms, "back" presses the back key,
+ * "restart" closes the activity (pause, stop, destroy) and starts it again. Run with: mvn -q test -Dtest=Play -Dtaps="140,160 w3000"
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h600dp-land-mdpi")
@@ -30,6 +31,11 @@ public class Play
 		{
 			if (step.isEmpty()) continue;
 			if (step.equals("back")) harness.Back();
+			else if (step.equals("restart"))
+			{
+				harness.Close();
+				harness.Start();
+			}
 			else if (step.startsWith("w")) harness.Wait(Long.parseLong(step.substring(1)));
 			else
 			{
