@@ -20,7 +20,7 @@ public class CSEDialog extends TWindow
 
 	boolean autoFade = false, modal = false, autoDelete = false, becomeOpaque = false, opaque = false;
 	int borderX = 0, borderY = 0;
-	DialogDirection direction = DialogDirection.Dialog_TopToBottom;
+	DialogDirection direction = DialogDirection.Dialog_LeftToRight;
 	float popupSpeed = 20, targetCoordinate = 0, startCoordinate = 0;
 	int moving = IDLE;
 	protected SECore.CSEEvent onTransitionEnd = null;

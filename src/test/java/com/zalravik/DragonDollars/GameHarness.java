@@ -70,16 +70,22 @@ public class GameHarness
 		controller.pause().stop().destroy();
 	}
 
-	void Screenshot(File file) throws Exception
+	/** The screen as an 800 x 600 picture (needs Robolectric's native graphics). */
+	Bitmap Shot()
 	{
 		Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		AppView view = AppView.GetInstance();
 		canvas.scale(800f / view.getWidth(), 600f / view.getHeight());
 		view.draw(canvas);
+		return bitmap;
+	}
+
+	void Screenshot(File file) throws Exception
+	{
 		file.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		Shot().compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 	}
 }
