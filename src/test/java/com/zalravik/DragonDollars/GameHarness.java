@@ -33,9 +33,46 @@ public class GameHarness
 		return activity.game;
 	}
 
-	SlotsGame Game()
+	final int scatters = ItemSize.MaxScatters[1], yinYangs = ItemSize.MaxYinYang[1];
+
+	/**
+	 * Starts a game at the medium pay level and touches Play. Without features the random reels
+	 * cannot start one under a test: the pay level's own scatter and yin-yang caps are set to 0
+	 * until RestorePayLevel.
+	 */
+	SlotsGame Play(boolean features)
 	{
+		ItemSize.PayLevel = 1;
+		ItemSize.MaxScatters[1] = features ? scatters : 0;
+		ItemSize.MaxYinYang[1] = features ? yinYangs : 0;
+		Start();
+		Tap(138, 160);
+		Wait(1500);
 		return activity.game;
+	}
+
+	void RestorePayLevel()
+	{
+		ItemSize.MaxScatters[1] = scatters;
+		ItemSize.MaxYinYang[1] = yinYangs;
+	}
+
+	/** Touches Spin and waits until the reels have landed. */
+	void Spin()
+	{
+		Tap(700, 560);
+		for (int i = 0; i < 100 && activity.game.reelSet.Running(); i++) Wait(50);
+		Wait(50);
+	}
+
+	/** Puts a known grid on the landed reels and runs the game's own check again. */
+	static void Grid(SlotsGame game, int[][] rows)
+	{
+		for (int row = 0; row < rows.length; row++)
+			for (int reel = 0; reel < rows[row].length; reel++)
+				game.reelSet.SetReelItem(reel, row, rows[row][reel]);
+		game.reelSet.CheckValidPaylines();
+		game.PaylineCheck();
 	}
 
 	void Wait(long ms)

@@ -21,49 +21,12 @@ import org.robolectric.annotation.GraphicsMode;
 public class PlayTest
 {
 	final GameHarness harness = new GameHarness();
-	final int scatters = ItemSize.MaxScatters[1], yinYangs = ItemSize.MaxYinYang[1];
-
-	/**
-	 * Starts a game at the medium pay level. Without features the random reels cannot start one
-	 * under a test: the pay level's own scatter and yin-yang caps are set to 0.
-	 */
-	SlotsGame Play(boolean features)
-	{
-		ItemSize.PayLevel = 1;
-		ItemSize.MaxScatters[1] = features ? scatters : 0;
-		ItemSize.MaxYinYang[1] = features ? yinYangs : 0;
-		SlotsGame game = harness.Start();
-		harness.Tap(138, 160);
-		harness.Wait(1500);
-		return game;
-	}
 
 	@After
 	public void RestorePayLevel()
 	{
-		ItemSize.MaxScatters[1] = scatters;
-		ItemSize.MaxYinYang[1] = yinYangs;
+		harness.RestorePayLevel();
 	}
-
-	void Spin(SlotsGame game)
-	{
-		harness.Tap(700, 560);
-		for (int i = 0; i < 100 && game.reelSet.Running(); i++) harness.Wait(50);
-		harness.Wait(50);
-	}
-
-	/** Puts a known grid on the landed reels and runs the game's own check again. */
-	static void Grid(SlotsGame game, int[][] rows)
-	{
-		for (int row = 0; row < rows.length; row++)
-			for (int reel = 0; reel < rows[row].length; reel++)
-				game.reelSet.SetReelItem(reel, row, rows[row][reel]);
-		game.reelSet.CheckValidPaylines();
-		game.PaylineCheck();
-	}
-
-	/** Symbols 0 to 4, one per reel: no line pays. */
-	static final int[][] NOTHING = {{0, 1, 2, 3, 4}, {0, 1, 2, 3, 4}, {0, 1, 2, 3, 4}};
 
 	static float Line(SlotsGame game, int symbol, int count)
 	{
@@ -93,7 +56,7 @@ public class PlayTest
 	@Test
 	public void spinTakesTheBetAndPaysTheLinesThenFlashesThemInTurn()
 	{
-		SlotsGame game = Play(false);
+		SlotsGame game = harness.Play(false);
 		float score = game.Score[0];
 		harness.Tap(700, 560);
 		assertTrue(game.reelSet.Running());
@@ -102,7 +65,7 @@ public class PlayTest
 		assertEquals(1, game.GamesPlayed[0]);
 		assertFalse(game.spinButton.IsActive());
 		for (int i = 0; i < 100 && game.reelSet.Running(); i++) harness.Wait(50);
-		Grid(game, new int[][] {{7, 7, 7, 3, 4}, {6, 6, 6, 3, 4}, {0, 1, 2, 3, 4}});
+		GameHarness.Grid(game, new int[][] {{7, 7, 7, 3, 4}, {6, 6, 6, 3, 4}, {0, 1, 2, 3, 4}});
 		float win = Line(game, 7, 3) + Line(game, 6, 3);
 		assertEquals(win, game.Winnings.value, 0.0001);
 		assertEquals(2, game.validPaylineCount);
@@ -125,18 +88,18 @@ public class PlayTest
 	@Test
 	public void aLineWithAWildPaysFiveTimes()
 	{
-		SlotsGame game = Play(false);
-		Spin(game);
-		Grid(game, new int[][] {{0, 1, 2, 3, 4}, {6, 8, 6, 3, 4}, {0, 1, 2, 3, 4}});
+		SlotsGame game = harness.Play(false);
+		harness.Spin();
+		GameHarness.Grid(game, new int[][] {{0, 1, 2, 3, 4}, {6, 8, 6, 3, 4}, {0, 1, 2, 3, 4}});
 		assertEquals(5 * Line(game, 6, 3), game.Winnings.value, 0.0001);
 	}
 
 	@Test
 	public void scattersPayAnywhereOnTheWholeBet()
 	{
-		SlotsGame game = Play(false);
-		Spin(game);
-		Grid(game, new int[][] {{5, 1, 2, 3, 5}, {0, 1, 2, 3, 4}, {0, 1, 5, 3, 4}});
+		SlotsGame game = harness.Play(false);
+		harness.Spin();
+		GameHarness.Grid(game, new int[][] {{5, 1, 2, 3, 5}, {0, 1, 2, 3, 4}, {0, 1, 5, 3, 4}});
 		assertEquals(game.BetAmount[0] * ItemSize.SymbolPayouts[1][5][2], game.Winnings.value, 0.0001);
 		assertTrue(game.ActivateCoinFeature);
 	}
@@ -144,17 +107,17 @@ public class PlayTest
 	@Test
 	public void sixReelsPayBothWays()
 	{
-		SlotsGame game = Play(false);
+		SlotsGame game = harness.Play(false);
 		game.Set6Reels();
-		Spin(game);
-		Grid(game, new int[][] {{0, 1, 2, 3, 4, 0}, {0, 1, 2, 6, 6, 6}, {0, 1, 2, 3, 4, 0}});
+		harness.Spin();
+		GameHarness.Grid(game, new int[][] {{0, 1, 2, 3, 4, 0}, {0, 1, 2, 6, 6, 6}, {0, 1, 2, 3, 4, 0}});
 		assertEquals(Line(game, 6, 3), game.Winnings.value, 0.0001);
 	}
 
 	@Test
 	public void aBalanceBelowZeroBorrowsTenBets()
 	{
-		SlotsGame game = Play(false);
+		SlotsGame game = harness.Play(false);
 		game.Score[0] = 0.5f;
 		float bank = game.BankBalance[0];
 		harness.Tap(700, 560);
@@ -165,7 +128,7 @@ public class PlayTest
 	@Test
 	public void betButtonsClimbAndDescendTheLadder()
 	{
-		SlotsGame game = Play(false);
+		SlotsGame game = harness.Play(false);
 		assertFalse(game.betDownButton.IsActive());
 		float[] ladder = {5, 20, 100, 200, 300, 400, 500};
 		for (float bet : ladder)
@@ -189,7 +152,7 @@ public class PlayTest
 	@Test
 	public void autoplaySpinsUntilPressedAgain()
 	{
-		SlotsGame game = Play(false);
+		SlotsGame game = harness.Play(false);
 		harness.Tap(420, 560);
 		assertTrue(game.AutoPlay);
 		assertTrue(game.reelSet.Running());
@@ -213,7 +176,7 @@ public class PlayTest
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aTouchOnAPaylineButtonHighlightsItsLine()
 	{
-		Play(false);
+		harness.Play(false);
 		Bitmap a = harness.Shot();
 		harness.Tap(25, 150);
 		Bitmap b = harness.Shot();
@@ -246,7 +209,7 @@ public class PlayTest
 	@Test
 	public void exitDialogContinuesQuitsToTheMenuWithTheWinBankedOrQuitsTheGame()
 	{
-		SlotsGame game = Play(false);
+		SlotsGame game = harness.Play(false);
 		harness.Back();
 		harness.Wait(800);
 		assertTrue(SECore.IsChild(game.ExitGameDialog));
@@ -254,8 +217,8 @@ public class PlayTest
 		harness.Wait(800);
 		assertNull(game.ExitGameDialog);
 		assertTrue(SECore.IsChild(game.spinButton));
-		Spin(game);
-		Grid(game, new int[][] {{0, 1, 2, 3, 4}, {6, 6, 6, 3, 4}, {0, 1, 2, 3, 4}});
+		harness.Spin();
+		GameHarness.Grid(game, new int[][] {{0, 1, 2, 3, 4}, {6, 6, 6, 3, 4}, {0, 1, 2, 3, 4}});
 		float score = game.Score[0], win = game.Winnings.value;
 		harness.Tap(20, 560);
 		harness.Wait(800);
