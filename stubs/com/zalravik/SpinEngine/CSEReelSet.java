@@ -4,7 +4,9 @@
 // and draws each visible cell's symbol frame (dimmed when not highlighted) with animated cells
 // cycling their frames and overlays on top. Leaves out the engine's scrolling motion, bounce, bend,
 // reel mask, separators, flasher and detail levels (those setters are stored only); the int passed
-// to the long AddSymbol is ignored.
+// to the long AddSymbol is ignored. A cell stored with StorePermanentSymbol keeps its symbol through
+// the next spin, and through each later one for which it is stored again, until
+// DeleteAllPermanentSymbols (the game stores the held cells anew before every respin).
 package com.zalravik.SpinEngine;
 
 import android.graphics.Canvas;
@@ -52,7 +54,7 @@ public class CSEReelSet extends TWindow
 		float frame = 0;
 		CSEAnimation image = null;
 		float imageSpeed = 0;
-		int permanent = -1;
+		int permanent = -1, storedRound = 0;
 
 		void Reset(boolean all)
 		{
@@ -88,6 +90,7 @@ public class CSEReelSet extends TWindow
 	Cell[][] cells = new Cell[0][];
 	boolean[] running = new boolean[0];
 	int[] remaining = new int[0];
+	int spinRound = 0;
 	float[] scatterPay = new float[0];
 	SECore.CSEEvent paylineUpdater = null, onSpinEnd = null;
 	SECore.CSEReelEvent onReelLand = null, onReelSpinEnd = null;
@@ -371,7 +374,9 @@ public class CSEReelSet extends TWindow
 	public void StorePermanentSymbol(int reel, int row)
 	{
 		Cell c = GetCell(reel, row);
-		if (c != null) c.permanent = GetSymbolID(reel, row);
+		if (c == null) return;
+		c.permanent = GetSymbolID(reel, row);
+		c.storedRound = spinRound;
 	}
 
 	public void DeleteAllPermanentSymbols()
@@ -401,6 +406,14 @@ public class CSEReelSet extends TWindow
 	public void Spin(int reel, int steps)
 	{
 		if (reel < 0 || reel >= running.length) return;
+		if (!Running())
+		{
+			// A new spin keeps only the cells stored since the last one started.
+			for (Cell[] column : cells)
+				for (Cell c : column)
+					if (c.storedRound != spinRound) c.permanent = -1;
+			spinRound++;
+		}
 		ResetCells(true);
 		for (Payline line : paylines) ClearPayline(line);
 		scatterPay = new float[0];

@@ -5747,7 +5747,7 @@ public class SlotsGame
 			if (validPaylineCount != 0)
 			{
 				validPaylineCount = 0;
-				PaylineButtons[Paylines[currentPayline]].SetFlashing(false);
+				PaylineButtons[validPaylines[currentPayline]].SetFlashing(false);
 			}
 			
 			reelSet.RandomizeReels();
@@ -5836,7 +5836,7 @@ public class SlotsGame
             if (validPaylineCount != 0)
             {
                 validPaylineCount = 0; // turn the flashing off
-                PaylineButtons[Paylines[currentPayline]].SetFlashing(false);
+                PaylineButtons[validPaylines[currentPayline]].SetFlashing(false);
             }
             
             // Set autoplay value back to it's previous

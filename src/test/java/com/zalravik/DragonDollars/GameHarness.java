@@ -57,12 +57,17 @@ public class GameHarness
 		ItemSize.MaxYinYang[1] = yinYangs;
 	}
 
-	/** Touches Spin and waits until the reels have landed. */
+	/** Touches Spin and waits until the reels have landed, before the next game tick. */
 	void Spin()
 	{
 		Tap(700, 560);
-		for (int i = 0; i < 100 && activity.game.reelSet.Running(); i++) Wait(50);
-		Wait(50);
+		Landed();
+	}
+
+	/** Runs frame by frame until no reel runs. */
+	void Landed()
+	{
+		for (int i = 0; i < 2000 && activity.game.reelSet.Running(); i++) Wait(16);
 	}
 
 	/** Puts a known grid on the landed reels and runs the game's own check again. */

@@ -25,8 +25,8 @@ public class Play
 		harness.Start();
 		File folder = new File("target/play");
 		int shot = 0;
-		harness.Screenshot(new File(folder, String.format("%02d-start.png", shot++)));
-		System.out.println("started: target/play/00-start.png");
+		harness.Screenshot(new File(folder, String.format("%03d-start.png", shot++)));
+		System.out.println("started: target/play/000-start.png");
 		for (String step : System.getProperty("taps", "").trim().split("\\s+"))
 		{
 			if (step.isEmpty()) continue;
@@ -42,7 +42,7 @@ public class Play
 				String[] xy = step.split(",");
 				harness.Tap(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
 			}
-			String name = String.format("%02d-%s.png", shot++, step.replace(',', '_'));
+			String name = String.format("%03d-%s.png", shot++, step.replace(',', '_'));
 			harness.Screenshot(new File(folder, name));
 			System.out.println(step + ": target/play/" + name);
 		}
