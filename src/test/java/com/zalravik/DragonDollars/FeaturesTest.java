@@ -38,8 +38,7 @@ public class FeaturesTest
 	void TouchFeatureScreen(SlotsGame game)
 	{
 		for (int i = 0; i < 100 && (game.featureFX == null || SECore.IsChild(game.featureFX)); i++) harness.Wait(100);
-		harness.Tap(200, 300);
-		harness.Wait(1000);
+		harness.Touch(200, 300);
 	}
 
 	/** Three scatters on a landed spin start the lucky coin feature; its screen is touched. */
@@ -51,6 +50,7 @@ public class FeaturesTest
 		harness.Wait(100);
 		assertTrue(game.FeatureActive);
 		TouchFeatureScreen(game);
+		harness.Wait(1000);
 		return game;
 	}
 
@@ -69,7 +69,8 @@ public class FeaturesTest
 	{
 		SlotsGame game = harness.Play(false);
 		harness.Spin();
-		GameHarness.Grid(game, new int[][] {{5, 1, 2, 3, 5}, {0, 1, 2, 3, 4}, {0, 1, 5, 3, 4}});
+		GameHarness.Grid(game, new int[][] {{5, 1, 2, 3, 5}, {6, 6, 6, 3, 4}, {0, 1, 5, 3, 4}});
+		assertTrue(game.PaylineButtons[4].IsFlashing());
 		harness.Wait(100);
 		assertTrue(game.FeatureActive);
 		assertEquals(1, game.FeatureStep);
@@ -78,6 +79,8 @@ public class FeaturesTest
 		assertEquals(1, game.FeaturesPlayed[0]);
 		assertTrue(SECore.IsChild(game.FeatureScreenLeft));
 		TouchFeatureScreen(game);
+		assertFalse("the winning line's button stops flashing", game.PaylineButtons[4].IsFlashing());
+		harness.Wait(1000);
 		assertFalse(SECore.IsChild(game.FeatureScreenLeft));
 		assertEquals(15, game.reelSet.GetSymbolCount());
 		assertTrue(game.AutoPlay);
@@ -91,6 +94,7 @@ public class FeaturesTest
 		assertEquals(1, game.WinMultiplier, 0);
 		assertEquals(14, game.reelSet.GetSymbolCount());
 		assertFalse("autoplay goes back to off", game.AutoPlay);
+		for (int i = 0; i < 26; i++) assertFalse(game.PaylineButtons[i].IsFlashing());
 		assertTrue(game.CurrentFeatureSpins >= 12);
 		assertEquals(game.CurrentFeatureSpins, game.AverageFeatureSpins[0]);
 	}
@@ -150,6 +154,7 @@ public class FeaturesTest
 		assertEquals(18, game.RemainingSpins);
 		assertEquals(2, game.WinMultiplier, 0);
 		TouchFeatureScreen(game);
+		harness.Wait(1000);
 		NextLanding(game);
 		int spins = game.RemainingSpins;
 		long played = game.GamesPlayed[0];

@@ -88,6 +88,13 @@ public class GameHarness
 	/** A touch down and up at a design-space point, then a few frames. */
 	void Tap(int x, int y)
 	{
+		Touch(x, y);
+		Wait(100);
+	}
+
+	/** A touch down and up at a design-space point. */
+	void Touch(int x, int y)
+	{
 		AppView view = AppView.GetInstance();
 		float scale = Math.min(view.getWidth() / 800f, view.getHeight() / 600f);
 		long now = SystemClock.uptimeMillis();
@@ -96,7 +103,6 @@ public class GameHarness
 		view.dispatchTouchEvent(down);
 		Wait(50);
 		view.dispatchTouchEvent(up);
-		Wait(100);
 	}
 
 	void Back()
