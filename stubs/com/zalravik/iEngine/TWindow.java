@@ -20,11 +20,6 @@ public class TWindow
 		this.name = name;
 	}
 
-	public String GetName()
-	{
-		return name;
-	}
-
 	public void SetBounds(int x, int y, int width, int height)
 	{
 		this.x = x;
@@ -36,11 +31,6 @@ public class TWindow
 	public void SetBoundsRect(int x1, int y1, int x2, int y2)
 	{
 		SetBounds(x1, y1, x2 - x1, y2 - y1);
-	}
-
-	public TRect GetBounds()
-	{
-		return new TRect(x, y, x + width, y + height);
 	}
 
 	public TWindow GetParent()

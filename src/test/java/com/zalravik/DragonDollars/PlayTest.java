@@ -195,7 +195,6 @@ public class PlayTest
 		harness.Tap(68, 565);
 		harness.Wait(1000);
 		assertTrue(game.PaytableDialog.IsEnabled());
-		assertEquals(0, game.PaytableDialog.GetBounds().y1);
 		SECore.FloatPtr pay = new SECore.FloatPtr();
 		assertTrue(game.Symbol6Callback(3, pay));
 		assertEquals("the paytable shows the scatter per line", game.BetAmount[0] / 25 * 3, pay.value, 0.0001);
