@@ -806,9 +806,9 @@ public class SlotsGame
      * per-player array shifts every later field.
      */
     void SaveGameData(boolean saveScores, boolean saveOptions) {
-        try {
-            FileOutputStream stream = AppView.GetInstance().getContext().openFileOutput("dragon_gamedata.dat", Context.MODE_PRIVATE);
-            DataOutputStream f = new DataOutputStream(stream);
+        // The streams close even when a write fails.
+        try (FileOutputStream stream = AppView.GetInstance().getContext().openFileOutput("dragon_gamedata.dat", Context.MODE_PRIVATE);
+            DataOutputStream f = new DataOutputStream(stream)) {
             DoubleUp.SaveResultsToFile(f);
             Roulette.SaveResultsToFile(f);
 
@@ -855,9 +855,6 @@ public class SlotsGame
             }
 
             f.writeFloat(JadeJackpot);
-
-            f.close();
-            stream.close();
         } catch (Exception e) {
             AppDelegate.LogError("SaveGameData failed");
         }
@@ -1921,6 +1918,8 @@ public class SlotsGame
 						FeatureTimerInterval[playerID] = Integer.valueOf(child.GetAttribute("autoplayTimer"));
 						fullScreen[playerID] = (Integer.valueOf(child.GetAttribute("fullScreen")) == 1) ? true : false;
 						ultraFastMode[playerID] = (Integer.valueOf(child.GetAttribute("ultraFast")) == 1) ? true : false;
+						playGeneralSounds[playerID] = (Integer.valueOf(child.GetAttribute("generalSounds")) == 1) ? true : false;
+						playWinMusic[playerID] = (Integer.valueOf(child.GetAttribute("winMusic")) == 1) ? true : false;
 						playFeatureMusic[playerID] = (Integer.valueOf(child.GetAttribute("featureMusic")) == 1) ? true : false;
 						playVoiceovers[playerID] = (Integer.valueOf(child.GetAttribute("voiceovers")) == 1) ? true : false;
 						playScatterLand[playerID] = (Integer.valueOf(child.GetAttribute("scatterLand")) == 1) ? true : false;
@@ -2169,7 +2168,11 @@ public class SlotsGame
 			// scoreFile is null and every statistic keeps its default.
 			scoreFile = new DataInputStream(AppView.GetInstance().getContext().openFileInput("dragon_gamedata.dat"));
 			DoubleUp.LoadResultsFromFile(scoreFile);
-		} catch(Exception e) { scoreFile = null; }
+		} catch(Exception e) {
+			// A stream that opened but could not be read is closed before it is dropped.
+			if (scoreFile != null) try { scoreFile.close(); } catch(Exception c) { }
+			scoreFile = null;
+		}
 		
 		SECore.AdoptChild(DoubleUpDialog);
 		DoubleUpDialog.AdoptChild(DoubleUp);
@@ -2283,9 +2286,10 @@ public class SlotsGame
 					BetAmount[CurrentPlayerID] = Math.min(BetAmount[CurrentPlayerID],
 							ItemSize.MaxBet[ItemSize.PayLevel]);
 				}
-				// Closes the stream whether or not the roulette results loaded.
+				// Closes the stream whether or not the roulette results loaded, and in the catch when
+				// a read fails.
 				scoreFile.close();
-			} catch(Exception e) { }
+			} catch(Exception e) { try { scoreFile.close(); } catch(Exception c) { } }
 		}
 		
 		RouletteDialog = new CSEDialog();
@@ -2741,6 +2745,8 @@ public class SlotsGame
         
         rouletteButton.SetActive(false);
         gambleButton.SetActive(false);
+        // Twelve free spins, set before the label shows them.
+        RemainingSpins = 12;
         FreeGamesLabel.SetCaption(RemainingSpins + " " + SECore.GET_STRING("freeGames"));
         // Feature wins count double, and the caption shows this as the integer 2.
         WinMultiplier = 2.0f;
@@ -2812,8 +2818,7 @@ public class SlotsGame
 		FreeGamesLabel.SetBounds(0, ItemSize.ReelsetRect.y1-35, 800, 50);
 
 		featureStarted = TPlatform.GetInstance().Timer();
-		// Twelve free spins, and LastFeatureSpins records the starting count for this player.
-		RemainingSpins = 12;
+		// LastFeatureSpins records the starting count for this player.
 		LastFeatureSpins[CurrentPlayerID] = 12;
 		
 	}
@@ -3587,9 +3592,9 @@ public class SlotsGame
 		// Slot 0 of each 15-label page holds the category header and slots 1 to 14 hold names, so
 		// a category longer than 14 names repeats its header on every page.
 		int labelID = CurrentName % 15;
-		// The limit adds one slot for each repeated header. With 20 names it is 20 + 20 / 15 = 21,
-		// so CurrentName runs 0 to 20.
-		if (CurrentName < NamesCount[CurrentCategory] + NamesCount[CurrentCategory] / 15) {
+		// A slot shows while its index, less one for each header already shown, is still a name:
+		// with 20 entries CurrentName runs 0 to 20.
+		if (CurrentName - CurrentName / 15 < NamesCount[CurrentCategory]) {
 			CreditsNamesLabels[labelID].Enable();
 			if (labelID == 0) {
 				CreditsNamesLabels[labelID].SetColor(1, 1, 0, 0);
@@ -3617,9 +3622,10 @@ public class SlotsGame
 
 	void OnCreditsTimerTick() {
 		// Ticks are ignored while the current page's fireworks are still running. A category that
-		// spans several pages keeps going from where CurrentName stopped.
+		// spans several pages keeps going from where CurrentName stopped, while names are left for
+		// the next page.
 		if (!SECore.IsChild(CreditsFireworks)) {
-			if (CurrentName >= NamesCount[CurrentCategory]) {
+			if (CurrentName - CurrentName / 15 >= NamesCount[CurrentCategory] - 1) {
 				CurrentName = 0;
 				// CreditsClick returns early when CategoryCount is 0, so this modulo never divides
 				// by zero.
@@ -4926,7 +4932,8 @@ public class SlotsGame
 		reelSet.SetReelItemAnimationFrame(reelPos.x, reelPos.y, 0.1f);
 		SESound.PlaySoundFX("sounds/goldenpagoda.ogg");
 		
-		if( FeatureStep == 2 ){
+		// Only the last fireball to land pays the spin, once, however many symbols were hit.
+		if( FeatureStep == 2 && --theresAPagoda == 0 ){
 			// Cleared so the re-entry into PaylineCheck skips the pagoda scan and goes straight to
 			// payouts instead of launching the same fireballs again.
 			CheckForSpecials = false;
@@ -4991,7 +4998,7 @@ public class SlotsGame
 						SESound.PlaySoundFX("sounds/chime.ogg");
 					}
 			
-			// With any pagoda showing, payouts wait. In feature step 2 the fireball completion
+			// With any pagoda showing, payouts wait. In feature step 2 the last fireball's completion
 			// calls PaylineCheck again to pay.
 			if( theresAPagoda != 0 ){
 				pagodaSymbol = (int) SECore.RANDOM(13);
@@ -5822,12 +5829,12 @@ public class SlotsGame
             reelSet.SetSymbolMaxShows(13, 0);
             reelSet.SetSymbolMaxShows(13, 0, ItemSize.MaxYinYang[ItemSize.PayLevel]);
             reelSet.SetSymbolMaxShows(13, reelSet.GetReelCount()-1, ItemSize.MaxYinYang[ItemSize.PayLevel]);
+            reelSet.SetSymbolMaxShows(8, ItemSize.MaxWildcards[ItemSize.PayLevel]);
+            reelSet.SetSymbolMaxShows(5, ItemSize.MaxScatters[ItemSize.PayLevel]);
             // The reels are randomized only after the symbol list and limits change, so the shown
             // reels use the new settings.
             reelSet.RandomizeReels();
             reelSet.FullHighlight();
-            reelSet.SetSymbolMaxShows(8, ItemSize.MaxWildcards[ItemSize.PayLevel]);
-            reelSet.SetSymbolMaxShows(5, ItemSize.MaxScatters[ItemSize.PayLevel]);
             FreeGamesLabel.SetCaption("");
             FeatureActive = false;
             FeatureStep = 0;
@@ -5980,7 +5987,7 @@ public class SlotsGame
                  NamesCount = null;
                  
                  TXmlNode root = new TXmlNode();
-                 root.ParseFile("credits.xml");
+                 root.ParseFile(fileName);
                  
                  // If the root has no children, nothing loads and NamesCount stays null, so
                  // readers must check CategoryCount before indexing.

@@ -41,17 +41,23 @@ public class FeaturesTest
 		harness.Touch(200, 300);
 	}
 
-	/** Three scatters on a landed spin start the lucky coin feature; its screen is touched. */
-	SlotsGame StartLuckyCoin()
+	/** A landed spin showing this grid starts a feature; its screen is touched. */
+	SlotsGame StartFeature(int[][] grid)
 	{
 		SlotsGame game = harness.Play(false);
 		harness.Spin();
-		GameHarness.Grid(game, new int[][] {{5, 1, 2, 3, 5}, {0, 1, 2, 3, 4}, {0, 1, 5, 3, 4}});
+		GameHarness.Grid(game, grid);
 		harness.Wait(100);
 		assertTrue(game.FeatureActive);
 		TouchFeatureScreen(game);
 		harness.Wait(1000);
 		return game;
+	}
+
+	/** Three scatters start the lucky coin feature. */
+	SlotsGame StartLuckyCoin()
+	{
+		return StartFeature(new int[][] {{5, 1, 2, 3, 5}, {0, 1, 2, 3, 4}, {0, 1, 5, 3, 4}});
 	}
 
 	/** Plays a jade screen that is showing: touches every cell until it has closed. */
@@ -174,6 +180,25 @@ public class FeaturesTest
 		}
 		assertFalse(game.FeatureActive);
 		assertEquals(1, game.WinMultiplier, 0);
+	}
+
+	@Test
+	public void twoYinYangsInTheFreeGamesPayTheSpinOnce()
+	{
+		SlotsGame game = StartFeature(new int[][] {{13, 1, 2, 3, 4}, {0, 1, 2, 3, 4}, {0, 1, 2, 3, 13}});
+		NextLanding(game);
+		// The yin-yang bonuses, which may add to the win too, are kept out of this count.
+		game.reelSet.SetOnAnimationEnd(13, null);
+		float win = game.Winnings.value;
+		GameHarness.Grid(game, new int[][] {{0, 13, 2, 3, 4}, {6, 6, 6, 3, 4}, {0, 1, 2, 13, 4}});
+		assertEquals(3, game.DragonEyes.GetEmitterCount());
+		float pay = game.reelSet.GetSymbolPayInfo(5);
+		for (int i = 0; i < game.reelSet.GetPaylineCount(); i++)
+			pay += game.reelSet.GetPaylineInfo(i).PayAmount * (game.reelSet.GetPaylineInfo(i).Wildcards > 0 ? 5 : 1);
+		assertTrue(pay > 0);
+		for (int i = 0; i < 200 && game.DragonEyes.GetEmitterCount() > 1; i++) harness.Wait(16);
+		assertTrue(game.GameTimer.IsEnabled());
+		assertEquals(win + pay, game.Winnings.value, 0.001);
 	}
 
 	@Test

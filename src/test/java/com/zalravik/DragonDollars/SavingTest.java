@@ -37,6 +37,8 @@ public class SavingTest
 		game.Score[0] = 1234;
 		game.BankBalance[0] = -3000;
 		game.Winnings.value = 250;
+		game.playGeneralSounds[0] = false;
+		game.playWinMusic[0] = false;
 		game.UpdateHighScores();
 		first.controller.pause();
 		for (String file : new String[] {ItemSize.DATA_FILE, ItemSize.OPTIONS_FILE, ItemSize.SCORES_FILE})
@@ -50,6 +52,8 @@ public class SavingTest
 		assertEquals(6, next.reelSet.GetReelCount());
 		assertEquals(50, next.musicVolume[0]);
 		assertFalse(next.winCounterOn[0]);
+		assertFalse(next.playGeneralSounds[0]);
+		assertFalse(next.playWinMusic[0]);
 		assertEquals(20, next.BetAmount[0], 0);
 		assertEquals(7, next.GamesPlayed[0]);
 		assertEquals(2, next.FeaturesPlayed[0]);
