@@ -69,7 +69,7 @@ public class SlotsGame
         /**
          * Shared instance that the static sound event calls into.
          */
-        static SlotsGame m = null;
+        static SlotsGame instance = null;
 	
 	CSEFont ArialBig;
 	CSEFont ArialMed;
@@ -376,7 +376,7 @@ public class SlotsGame
 	long FeatureStopped = 0;
 	boolean FullRandomize = false;
 	int RemainingSpins = 0;
-	int wolvesFound=0;
+	int scattersFound=0;
 	// winnings (pointer cannot be NULL)
 	SECore.FloatPtr Winnings = new SECore.FloatPtr(0f);
 	float PrevWinnings=0f;
@@ -432,7 +432,7 @@ public class SlotsGame
         float JadeJackpot = 10000;
         // Auto/Feature Settings
         boolean ReelsWild = false;
-        int theresAPagoda = 0;
+        int pagodasPending = 0;
         long featureStarted = 0;
         int CurrentReelMode = 0;
         int PrevReelMode = 0;
@@ -473,7 +473,7 @@ public class SlotsGame
 
         public SlotsGame()
         {
-                m = this;
+                instance = this;
         }
 
         // Quick accessor for file paths inside local storage
@@ -551,30 +551,30 @@ public class SlotsGame
 		// A reel landed
 		SESound.PlaySoundFX("sounds/reelsland.ogg");
 		
-		// This is true only for the current reel, unlike the running count in wolvesFound.
-		boolean didWolvesLand = false;
+		// This is true only for the current reel, unlike the running count in scattersFound.
+		boolean didScattersLand = false;
 		// Count scatter symbols on the landed reel
 		for (int j=0; j<reelSet.GetVisibleSymbols(); j++) {
-			if (reelSet.GetSymbolID(reelID, j) == 5) {  wolvesFound ++; didWolvesLand = true; }
+			if (reelSet.GetSymbolID(reelID, j) == 5) {  scattersFound ++; didScattersLand = true; }
 		}	
 		// Play scatter voiceover only while the remaining reels can still complete the needed count
-		int wolvesNeeded = 3;
+		int scattersNeeded = 3;
 		// Any reel count other than 5 needs 4 scatters instead of 3.
-		if (reelSet.GetReelCount() != 5) { wolvesNeeded = 4; }
+		if (reelSet.GetReelCount() != 5) { scattersNeeded = 4; }
 		// The voiceover plays only when this reel had a scatter and the reels after it could still
-		// make up the shortfall. Example: 5 reels, reelID 1, wolvesFound 1 gives 3 - 1 = 2 < 5 - 1
+		// make up the shortfall. Example: 5 reels, reelID 1, scattersFound 1 gives 3 - 1 = 2 < 5 - 1
 		// = 4, so it plays.
-		if (didWolvesLand && (wolvesNeeded - wolvesFound < reelSet.GetReelCount() - reelID))
+		if (didScattersLand && (scattersNeeded - scattersFound < reelSet.GetReelCount() - reelID))
 		{
 			// The index is capped at 5, so 7 scatters still plays s5.ogg.
-			SESound.PlaySoundFX("sounds/s" + Math.min(5, wolvesFound) + ".ogg");
+			SESound.PlaySoundFX("sounds/s" + Math.min(5, scattersFound) + ".ogg");
 		}
 		
 		boolean playedAccel = false;
 		
 		// From two scatters on, every later reel is spun again. The last reel has no later reels,
 		// so nothing is respun for it.
-		if (wolvesFound >= 2 && reelID < reelSet.GetReelCount() - 1)
+		if (scattersFound >= 2 && reelID < reelSet.GetReelCount() - 1)
 		{
 			for (int i=reelID + 1; i<reelSet.GetReelCount(); i++)
 			{
@@ -3786,8 +3786,8 @@ public class SlotsGame
 	      statsBack.SetBounds(0, 0,600, 500);
 	      
 	      // Only a tap inside this rectangle of the background hides the dialog.
-	      TRect entireScreen = new TRect(230, 438, 376, 475);
-	      statsBack.AddHotspot(entireScreen, new SECore.CSEEvent() {
+	      TRect closeArea = new TRect(230, 438, 376, 475);
+	      statsBack.AddHotspot(closeArea, new SECore.CSEEvent() {
 			@Override
 			public void Process() {
 				HideStatsScreen();
@@ -3802,210 +3802,208 @@ public class SlotsGame
 	      float valueLeft = 300;
 
 	      // Bank balance
-	      CSELabel label = new CSELabel();
-	      label.SetFont(VerdanaMed, 28);
-	      label.SetCaption(SECore.GET_STRING("stats_balance")	 + " :");
-	      label.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label);
+	      CSELabel balanceLabel = new CSELabel();
+	      balanceLabel.SetFont(VerdanaMed, 28);
+	      balanceLabel.SetCaption(SECore.GET_STRING("stats_balance")	 + " :");
+	      balanceLabel.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(balanceLabel);
 
-	      CSELabel label1 = new CSELabel();
-	      label1.SetFont(VerdanaMed, 28);
-	      label1.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label1);
-	      label1.SetCaptionAutoFormat();
+	      CSELabel balanceValue = new CSELabel();
+	      balanceValue.SetFont(VerdanaMed, 28);
+	      balanceValue.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(balanceValue);
+	      balanceValue.SetCaptionAutoFormat();
 	      // Every value is read from the slot of CurrentPlayerID, which must be a valid index into
 	      // these arrays.
-	      label1.SetCaption(BankBalance[CurrentPlayerID]);
+	      balanceValue.SetCaption(BankBalance[CurrentPlayerID]);
 	      labelTop += labelStep;
 
 	      // Credits
-	      CSELabel label2 = new CSELabel();
-	      label2.SetFont(VerdanaMed, 28);
-	      label2.SetCaption(SECore.GET_STRING("stats_credits") + " :");
-	      label2.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label2);
+	      CSELabel creditsLabel = new CSELabel();
+	      creditsLabel.SetFont(VerdanaMed, 28);
+	      creditsLabel.SetCaption(SECore.GET_STRING("stats_credits") + " :");
+	      creditsLabel.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(creditsLabel);
 
-	      CSELabel label3 = new CSELabel();
-	      label3.SetFont(VerdanaMed, 28);
-	      label3.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label3);
-	      label3.SetCaptionAutoFormat();
-	      label3.SetCaption(Score[CurrentPlayerID]);
+	      CSELabel creditsValue = new CSELabel();
+	      creditsValue.SetFont(VerdanaMed, 28);
+	      creditsValue.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(creditsValue);
+	      creditsValue.SetCaptionAutoFormat();
+	      creditsValue.SetCaption(Score[CurrentPlayerID]);
 	      labelTop += labelStep;
 
-	      CSELabel label4 = new CSELabel();
-	      label4.SetFont(VerdanaMed, 28);
-	      label4.SetCaption(SECore.GET_STRING("stats_spendings") + " :");
-	      label4.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label4);
+	      CSELabel spendingsLabel = new CSELabel();
+	      spendingsLabel.SetFont(VerdanaMed, 28);
+	      spendingsLabel.SetCaption(SECore.GET_STRING("stats_spendings") + " :");
+	      spendingsLabel.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(spendingsLabel);
 
-	      CSELabel label5 = new CSELabel();
-	      label5.SetFont(VerdanaMed, 28);
-	      label5.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label5);
-	      label5.SetCaptionAutoFormat();
-	      label5.SetCaption(SessionSpendings[CurrentPlayerID]);
+	      CSELabel spendingsValue = new CSELabel();
+	      spendingsValue.SetFont(VerdanaMed, 28);
+	      spendingsValue.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(spendingsValue);
+	      spendingsValue.SetCaptionAutoFormat();
+	      spendingsValue.SetCaption(SessionSpendings[CurrentPlayerID]);
 	      labelTop += labelStep;
 
 	      // Wins
-	      CSELabel label6 = new CSELabel();
-	      label6.SetFont(VerdanaMed, 28);
-	      label6.SetCaption(SECore.GET_STRING("stats_win")  + " :");
-	      label6.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label6);
+	      CSELabel winsLabel = new CSELabel();
+	      winsLabel.SetFont(VerdanaMed, 28);
+	      winsLabel.SetCaption(SECore.GET_STRING("stats_win")  + " :");
+	      winsLabel.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(winsLabel);
 
-	      CSELabel label7 = new CSELabel();
-	      label7.SetFont(VerdanaMed, 28);
-	      label7.SetCaptionAutoFormat();
-	      label7.SetCaption(SessionWins[CurrentPlayerID]);
-	      label7.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label7);
+	      CSELabel winsValue = new CSELabel();
+	      winsValue.SetFont(VerdanaMed, 28);
+	      winsValue.SetCaptionAutoFormat();
+	      winsValue.SetCaption(SessionWins[CurrentPlayerID]);
+	      winsValue.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(winsValue);
 	      labelTop += labelStep;
 
 	      // Session Time
-	      CSELabel label8 = new CSELabel();
-	      label8.SetFont(VerdanaMed, 28);
-	      label8.SetCaption(SECore.GET_STRING("stats_runtime")+ " :");
-	      label8.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label8);
+	      CSELabel runtimeLabel = new CSELabel();
+	      runtimeLabel.SetFont(VerdanaMed, 28);
+	      runtimeLabel.SetCaption(SECore.GET_STRING("stats_runtime")+ " :");
+	      runtimeLabel.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(runtimeLabel);
 
-	      CSELabel label9 = new CSELabel();
-	      label9.SetFont(VerdanaMed, 28);
+	      CSELabel runtimeValue = new CSELabel();
+	      runtimeValue.SetFont(VerdanaMed, 28);
 	      // SessionRunningTime is in milliseconds. Hours are not wrapped and are padded to at
 	      // least two digits, so 3,725,000 ms shows as 01:02:05 and 360,000,000 ms shows as
 	      // 100:00:00.
 	      String h = String.valueOf( (int)(( SessionRunningTime[CurrentPlayerID] / 3600000)));
-	      // This local m hides the static field m for the rest of the block, so m here is the
-	      // minutes string and not the SlotsGame instance.
 	      String m = String.valueOf( (int)((  SessionRunningTime[CurrentPlayerID] / 60000) % 60) );
 	      String s = String.valueOf( (int)(( SessionRunningTime[CurrentPlayerID] / 1000) % 60));
 	      if (h.length() < 2) h = "0" + h;
 	      if (m.length() < 2) m = "0" + m;
 	      if (s.length() < 2) s = "0" + s;
-	      label9.SetCaption(h + ":" + m + ":" + s);
-	      label9.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label9);
+	      runtimeValue.SetCaption(h + ":" + m + ":" + s);
+	      runtimeValue.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(runtimeValue);
 
 	      labelTop += labelStep + 20;
 
 	      // Game Plays
-	      CSELabel label10 = new CSELabel();
-	      label10.SetFont(VerdanaMed, 28);
-	      label10.SetCaption(SECore.GET_STRING("stats_played") + " :");
-	      label10.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label10);
+	      CSELabel playedLabel = new CSELabel();
+	      playedLabel.SetFont(VerdanaMed, 28);
+	      playedLabel.SetCaption(SECore.GET_STRING("stats_played") + " :");
+	      playedLabel.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(playedLabel);
 
-	      CSELabel label11 = new CSELabel();
-	      label11.SetFont(VerdanaMed, 28);
-	      label11.SetCaption(GamesPlayed[CurrentPlayerID]);
-	      label11.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label11);
+	      CSELabel playedValue = new CSELabel();
+	      playedValue.SetFont(VerdanaMed, 28);
+	      playedValue.SetCaption(GamesPlayed[CurrentPlayerID]);
+	      playedValue.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(playedValue);
 
 	      labelTop += labelStep;
 
 	      // Features
-	      CSELabel label12 = new CSELabel();
-	      label12.SetFont(VerdanaMed, 28);
-	      label12.SetCaption(SECore.GET_STRING("stats_features") + " :");
-	      label12.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label12);
+	      CSELabel featuresLabel = new CSELabel();
+	      featuresLabel.SetFont(VerdanaMed, 28);
+	      featuresLabel.SetCaption(SECore.GET_STRING("stats_features") + " :");
+	      featuresLabel.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(featuresLabel);
 
-	      CSELabel label13 = new CSELabel();
-	      label13.SetFont(VerdanaMed, 28);
-	      label13.SetCaption(FeaturesPlayed[CurrentPlayerID] +" (Av. " + AverageFeatureSpins[CurrentPlayerID]+" spins)");
-	      label13.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label13);
+	      CSELabel featuresValue = new CSELabel();
+	      featuresValue.SetFont(VerdanaMed, 28);
+	      featuresValue.SetCaption(FeaturesPlayed[CurrentPlayerID] +" (Av. " + AverageFeatureSpins[CurrentPlayerID]+" spins)");
+	      featuresValue.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(featuresValue);
 
 	      labelTop += labelStep;
 
-	      CSELabel label14 = new CSELabel();
-	      label14.SetFont(VerdanaMed, 28);
-	      label14.SetCaption(SECore.GET_STRING("stats_last") + " :");
-	      label14.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label14);
+	      CSELabel lastFeatureLabel = new CSELabel();
+	      lastFeatureLabel.SetFont(VerdanaMed, 28);
+	      lastFeatureLabel.SetCaption(SECore.GET_STRING("stats_last") + " :");
+	      lastFeatureLabel.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(lastFeatureLabel);
 
-	      CSELabel label15 = new CSELabel();
-	      label15.SetFont(VerdanaMed, 28);
-	      label15.SetCaption(LastFeatureSpins[CurrentPlayerID]);
-	      label15.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label15);
+	      CSELabel lastFeatureValue = new CSELabel();
+	      lastFeatureValue.SetFont(VerdanaMed, 28);
+	      lastFeatureValue.SetCaption(LastFeatureSpins[CurrentPlayerID]);
+	      lastFeatureValue.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(lastFeatureValue);
 	      labelTop += labelStep;
 
-	      CSELabel label16 = new CSELabel();
-	      label16.SetFont(VerdanaMed, 28);
-	      label16.SetCaption(SECore.GET_STRING("stats_historical") + " :");
-	      label16.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label16);
+	      CSELabel historicalLabel = new CSELabel();
+	      historicalLabel.SetFont(VerdanaMed, 28);
+	      historicalLabel.SetCaption(SECore.GET_STRING("stats_historical") + " :");
+	      historicalLabel.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(historicalLabel);
 
-	      CSELabel label17 = new CSELabel();
-	      label17.SetFont(VerdanaMed, 28);
-	      label17.SetCaptionAutoFormat();
-	      label17.SetCaption(PlayerHighScores[0]);
-	      label17.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label17);
+	      CSELabel historicalValue = new CSELabel();
+	      historicalValue.SetFont(VerdanaMed, 28);
+	      historicalValue.SetCaptionAutoFormat();
+	      historicalValue.SetCaption(PlayerHighScores[0]);
+	      historicalValue.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(historicalValue);
 	   	      
 
 	      labelTop += labelStep;
 
 	      // Doublers
-	      CSELabel label18 = new CSELabel();
-	      label18.SetFont(VerdanaMed, 28);
-	      label18.SetCaption(SECore.GET_STRING("stats_dblwon") + " :");
-	      label18.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label18);
+	      CSELabel doubleupsWonLabel = new CSELabel();
+	      doubleupsWonLabel.SetFont(VerdanaMed, 28);
+	      doubleupsWonLabel.SetCaption(SECore.GET_STRING("stats_dblwon") + " :");
+	      doubleupsWonLabel.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(doubleupsWonLabel);
 
-	      CSELabel label19 = new CSELabel();
-	      label19.SetFont(VerdanaMed, 28);
+	      CSELabel doubleupsWonValue = new CSELabel();
+	      doubleupsWonValue.SetFont(VerdanaMed, 28);
 	      // Doubleup counts are LongPtr holders, so the count is read through value.
-	      label19.SetCaption(DoubleupsWon[CurrentPlayerID].value);
-	      label19.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label19);
+	      doubleupsWonValue.SetCaption(DoubleupsWon[CurrentPlayerID].value);
+	      doubleupsWonValue.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(doubleupsWonValue);
 
 	      labelTop += labelStep;
 
-	      CSELabel label20 = new CSELabel();
-	      label20.SetFont(VerdanaMed, 28);
-	      label20.SetCaption(SECore.GET_STRING("stats_dbllost") + " :");
-	      label20.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label20);
+	      CSELabel doubleupsLostLabel = new CSELabel();
+	      doubleupsLostLabel.SetFont(VerdanaMed, 28);
+	      doubleupsLostLabel.SetCaption(SECore.GET_STRING("stats_dbllost") + " :");
+	      doubleupsLostLabel.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(doubleupsLostLabel);
 
-	      CSELabel label21 = new CSELabel();
-	      label21.SetFont(VerdanaMed, 28);
-	      label21.SetCaption(DoubleupsLost[CurrentPlayerID].value);
-	      label21.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label21);
+	      CSELabel doubleupsLostValue = new CSELabel();
+	      doubleupsLostValue.SetFont(VerdanaMed, 28);
+	      doubleupsLostValue.SetCaption(DoubleupsLost[CurrentPlayerID].value);
+	      doubleupsLostValue.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(doubleupsLostValue);
 
 	      labelTop += labelStep + 20;
 
 	      // Large Win
-	      CSELabel label22 = new CSELabel();
-	      label22.SetFont(VerdanaMed, 28);
-	      label22.SetCaption(SECore.GET_STRING("stats_largest") + " :");
-	      label22.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label22);
+	      CSELabel largestWinLabel = new CSELabel();
+	      largestWinLabel.SetFont(VerdanaMed, 28);
+	      largestWinLabel.SetCaption(SECore.GET_STRING("stats_largest") + " :");
+	      largestWinLabel.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(largestWinLabel);
 
-	      CSELabel label23 = new CSELabel();
-	      label23.SetFont(VerdanaMed, 28);
-	      label23.SetCaptionAutoFormat();
-	      label23.SetCaption(LargestWin[CurrentPlayerID]);
-	      label23.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label23);
+	      CSELabel largestWinValue = new CSELabel();
+	      largestWinValue.SetFont(VerdanaMed, 28);
+	      largestWinValue.SetCaptionAutoFormat();
+	      largestWinValue.SetCaption(LargestWin[CurrentPlayerID]);
+	      largestWinValue.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(largestWinValue);
 
 	      labelTop += labelStep;
 
 	      // Largest Feature Win
-	      CSELabel label24 = new CSELabel();
-	      label24.SetFont(VerdanaMed, 28);
-	      label24.SetCaption(SECore.GET_STRING("stats_maxfeature") + " :");
-	      label24.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label24);
+	      CSELabel largestFeatureWinLabel = new CSELabel();
+	      largestFeatureWinLabel.SetFont(VerdanaMed, 28);
+	      largestFeatureWinLabel.SetCaption(SECore.GET_STRING("stats_maxfeature") + " :");
+	      largestFeatureWinLabel.SetBounds((int)itemLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(largestFeatureWinLabel);
 
-	      CSELabel label25 = new CSELabel();
-	      label25.SetFont(VerdanaMed, 28);
-	      label25.SetCaptionAutoFormat();
-	      label25.SetCaption( LargestFeatureWin[CurrentPlayerID]);
-	      label25.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
-	      StatsScreen.AdoptChild(label25);
+	      CSELabel largestFeatureWinValue = new CSELabel();
+	      largestFeatureWinValue.SetFont(VerdanaMed, 28);
+	      largestFeatureWinValue.SetCaptionAutoFormat();
+	      largestFeatureWinValue.SetCaption( LargestFeatureWin[CurrentPlayerID]);
+	      largestFeatureWinValue.SetBounds((int)valueLeft, (int)labelTop, 200, 32);
+	      StatsScreen.AdoptChild(largestFeatureWinValue);
 	      labelTop += labelStep;
 
 	      StatsScreen.PopIn();
@@ -4740,7 +4738,7 @@ public class SlotsGame
 
 						// Per-spin win tracking is reset here so results from the previous spin
 						// cannot carry over.
-						wolvesFound=0;
+						scattersFound=0;
 
 						AutoClick = false;
                         validPaylineCount=0;
@@ -4933,7 +4931,7 @@ public class SlotsGame
 		SESound.PlaySoundFX("sounds/goldenpagoda.ogg");
 		
 		// Only the last fireball to land pays the spin, once, however many symbols were hit.
-		if( FeatureStep == 2 && --theresAPagoda == 0 ){
+		if( FeatureStep == 2 && --pagodasPending == 0 ){
 			// Cleared so the re-entry into PaylineCheck skips the pagoda scan and goes straight to
 			// payouts instead of launching the same fireballs again.
 			CheckForSpecials = false;
@@ -4959,13 +4957,13 @@ public class SlotsGame
 		}
 		
 		if( FeatureActive && CheckForSpecials ){
-			theresAPagoda = 0;
+			pagodasPending = 0;
 			reelSet.NoHighlights();
 			
 			for(int i = 0; i < reelSet.GetReelCount(); i++)
 				for(int j = 0; j < reelSet.GetVisibleSymbols(); j++)
 					if(reelSet.GetSymbolID(i, j) == 13) {
-						theresAPagoda++;
+						pagodasPending++;
 						
 						// One DragonEyes window is created and then reused for every fireball
 						// while it stays a child of the core.
@@ -5000,7 +4998,7 @@ public class SlotsGame
 			
 			// With any pagoda showing, payouts wait. In feature step 2 the last fireball's completion
 			// calls PaylineCheck again to pay.
-			if( theresAPagoda != 0 ){
+			if( pagodasPending != 0 ){
 				pagodaSymbol = (int) SECore.RANDOM(13);
 				GameTimer.Disable();
 				return;
@@ -5015,12 +5013,12 @@ public class SlotsGame
 		validPaylineCount = 0;
 		for(int i = 0; i < reelSet.GetPaylineCount(); i++)
 		{
-			CSEReelSet.PaylineInfo nfo = reelSet.GetPaylineInfo(i);
+			CSEReelSet.PaylineInfo info = reelSet.GetPaylineInfo(i);
 			// A line paying 10 adds 50 if it holds any wildcard and 10 if it holds none.
-			float f = nfo.PayAmount;
+			float f = info.PayAmount;
 			// Lines containing a wildcard pay five times
-			CurrentWinnings += f * (1 + ((nfo.Wildcards > 0)?1:0) * 4);
-			if( nfo.PayAmount > 0 )
+			CurrentWinnings += f * (1 + ((info.Wildcards > 0)?1:0) * 4);
+			if( info.PayAmount > 0 )
 				validPaylines[validPaylineCount++] = i;
 		}
 			
@@ -5652,9 +5650,9 @@ public class SlotsGame
 		reelSet.SetReelItem(reelID, symbolID, pagodaSymbol);
 		// Counts the pagoda animations still playing; only the last one to finish checks the
 		// paylines.
-		theresAPagoda--;
+		pagodasPending--;
 		
-		if (theresAPagoda == 0)
+		if (pagodasPending == 0)
 		{
 			CheckForSpecials = false;
 			reelSet.CheckValidPaylines();
@@ -5941,9 +5939,9 @@ public class SlotsGame
         }
 
          /**
-          * The pivot is the element that starts at end. burnLeft is true while the pivot sits at
+          * The pivot is the element that starts at end. pivotAtLast is true while the pivot sits at
           * last, so first walks toward it; each swap moves the pivot to the other index and flips
-          * burnLeft. When first meets last the pivot is in its final place, so neither recursive
+          * pivotAtLast. When first meets last the pivot is in its final place, so neither recursive
           * call includes it. Example: c,a,b with pivot b becomes b,a,c then a,b,c, ending at index
           * 1.
           */
@@ -5953,7 +5951,7 @@ public class SlotsGame
             {
                 int first = start;
                 int last = end;
-                boolean burnLeft = true;
+                boolean pivotAtLast = true;
                 while (first < last) 
                 {
                     // Swap
@@ -5962,12 +5960,12 @@ public class SlotsGame
                         String temp = CreditsNames[categoryID][first];
                         CreditsNames[categoryID][first] = CreditsNames[categoryID][last];
                         CreditsNames[categoryID][last] = temp;
-                        if (burnLeft)
-                            burnLeft = false;
+                        if (pivotAtLast)
+                            pivotAtLast = false;
                         else
-                            burnLeft = true;
+                            pivotAtLast = true;
                     }
-                    if (burnLeft)
+                    if (pivotAtLast)
                         first++;
                     else
                         last--;
@@ -6096,8 +6094,8 @@ public class SlotsGame
         {
         	public void Process()
                 {
-                	// SlotsGame.m must be assigned before this event is processed.
-                	SlotsGame.m.mPlayNextSoundPart();
+                	// SlotsGame.instance must be assigned before this event is processed.
+                	SlotsGame.instance.mPlayNextSoundPart();
                 }
         }
 }

@@ -138,11 +138,11 @@ public class FeaturesTest
 		SlotsGame game = StartLuckyCoin();
 		NextLanding(game);
 		GameHarness.Grid(game, new int[][] {{0, 1, 2, 3, 4}, {0, 13, 2, 13, 4}, {0, 1, 2, 3, 4}});
-		assertEquals(2, game.theresAPagoda);
+		assertEquals(2, game.pagodasPending);
 		assertFalse(game.GameTimer.IsEnabled());
 		assertTrue(SECore.IsChild(game.DragonEyes));
-		for (int i = 0; i < 500 && game.theresAPagoda > 0; i++) harness.Wait(16);
-		assertEquals(0, game.theresAPagoda);
+		for (int i = 0; i < 500 && game.pagodasPending > 0; i++) harness.Wait(16);
+		assertEquals(0, game.pagodasPending);
 		assertEquals(game.pagodaSymbol, game.reelSet.GetSymbolID(1, 1));
 		assertEquals(game.pagodaSymbol, game.reelSet.GetSymbolID(3, 1));
 		assertTrue(game.GameTimer.IsEnabled());
