@@ -1612,11 +1612,11 @@ public class SlotsGame
 		Complete50 = null;
 		Complete75 = null;
 		Complete100 = null;
-		background = (CSEImage) (SECore.CREATE_ORPHAN_GAME_WINDOW("background", new CSEImage(CSETexture.Get("graphics/mainback.jpg"), 0, 0, false)));
+		background = SECore.CREATE_ORPHAN_GAME_WINDOW("background", new CSEImage(CSETexture.Get("graphics/mainback.jpg"), 0, 0, false));
 		background.SetBounds(0, 0, 800, 600);
 		SECore.AdoptChild(background, true);
 
-		BackgroundFadeImage = (CSEImage) SECore.CREATE_ORPHAN_GAME_WINDOW("BackgroundFadeImage", new CSEImage(null, 0, 0, false));
+		BackgroundFadeImage = SECore.CREATE_ORPHAN_GAME_WINDOW("BackgroundFadeImage", new CSEImage(null, 0, 0, false));
 		BackgroundFadeImage.SetBounds(0,0,800,600);
 		BackgroundFadeDialog = new CSEDialog();
 		BackgroundFadeDialog.SetBounds(0,0,800,600);
@@ -1686,8 +1686,7 @@ public class SlotsGame
 			versionLabel.SetFont(VerdanaMed, 32);
 			versionLabel.SetBounds(20, 2, 2, 32);
 			versionLabel.SetAlignment(CSEFont.Text_AlignLeft);
-			String verText = "v. 9.94";
-			versionLabel.SetCaption(verText);
+			versionLabel.SetCaption("v. 9.94");
 			SECore.AdoptChild(versionLabel);
 
 		} 
@@ -1701,22 +1700,22 @@ public class SlotsGame
 		SECore.AdoptChild(highScoresButton, true);
 		SECore.AdoptChild(helpButton, true);
 		SECore.AdoptChild(paytableButton, true);
-		PauseDialog = (CSEDialog) SECore.CREATE_GAME_WINDOW("PauseDialog", new CSEDialog(), true);
+		PauseDialog = SECore.CREATE_GAME_WINDOW("PauseDialog", new CSEDialog(), true);
 		PauseDialog.SetBounds(200,250,400,100);
-		PauseBack = (CSEImage) SECore.CREATE_GAME_WINDOW("PauseBack", new CSEImage(), true);
+		PauseBack = SECore.CREATE_GAME_WINDOW("PauseBack", new CSEImage(), true);
 		PauseBack.SetBounds(0,0,400,100);
 		PauseBack.SetColor(1,1,1,1);
 			// This rect is the dialog's screen area: 200+400 = 600 and 250+100 = 350.
 			PauseBack.SetBackgroundRect(new TRect(200,250,600,350));
 		PauseBack.SetBackgroundColor(0.6f,0,0,0);
-		PauseLabel = (CSELabel) SECore.CREATE_GAME_WINDOW("PauseLabel", new CSELabel(), true);
+		PauseLabel = SECore.CREATE_GAME_WINDOW("PauseLabel", new CSELabel(), true);
 		PauseLabel.SetFont(VerdanaMed, 48);
 		PauseLabel.SetBounds(0,0,400,60);
 		PauseLabel.SetAlignment(CSEFont.TextAlignment.kVAlignCenter.getValue() | CSEFont.TextAlignment.kHAlignCenter.getValue());
 		PauseLabel.SetCaption(SECore.GET_STRING("pauseTitle"));
 		PauseLabel.SetColor(1,1,1,1);
 		PauseLabel.SetCaptionAutoFormat(false);
-		PauseText = (CSELabel) SECore.CREATE_GAME_WINDOW("PauseText", new CSELabel(), true);
+		PauseText = SECore.CREATE_GAME_WINDOW("PauseText", new CSELabel(), true);
 		PauseText.SetFont(VerdanaMed, 24);
 		PauseText.SetBounds(0,50,400,50);
 		PauseText.SetAlignment(CSEFont.TextAlignment.kVAlignCenter.getValue() | CSEFont.TextAlignment.kHAlignCenter.getValue());
@@ -2048,9 +2047,8 @@ public class SlotsGame
 
 	void ShowMainMenu()
 	{
-		String menuMusic = "music/song1.ogg";
 		SESound.StopAllSounds();
-		SESound.PlayMusic(menuMusic);
+		SESound.PlayMusic("music/song1.ogg");
 		
 		MainMenuTimer = new CSETimer();
 		MainMenuTimer.SetOnTickEvent(new SECore.CSEEvent()
@@ -2449,11 +2447,10 @@ public class SlotsGame
 	// uncovers the clicked jade symbol
 	void JadeFeatureClick(TPoint mousePos, boolean handled)
 	{
-		// Same object as mousePos, so the conversion also changes the caller's point.
-		TPoint position = mousePos;
-		JadeFeatureReelset.ClientToScreen(position);
+		// The conversion changes the caller's point too.
+		JadeFeatureReelset.ClientToScreen(mousePos);
 		TPoint reelPos = new TPoint();
-		JadeFeatureReelset.GetSymbolAtXY(position.x, position.y, reelPos);
+		JadeFeatureReelset.GetSymbolAtXY(mousePos.x, mousePos.y, reelPos);
 		int reelsymbol = JadeFeatureReelset.GetSymbolID(reelPos.x, reelPos.y);
 		
 		// covered symbols 4 and 5 turn into their uncovered forms 6 and 7
@@ -3058,7 +3055,7 @@ public class SlotsGame
             // countdown only starts once the fireworks are gone.
             if (featureStarted != 0) {
                 if (SECore.IsChild(featureFX)) {
-                    featureStarted = (int) TPlatform.GetInstance()
+                    featureStarted = TPlatform.GetInstance()
                             .Timer();
                 } else if (TPlatform.GetInstance().Timer() - featureStarted >= 3000) {
                     FeatureScreenClick();
@@ -4590,8 +4587,7 @@ public class SlotsGame
 							}
 
 							RemainingSpins--;
-                            String caption = new StringBuilder().append(RemainingSpins).append(" ").append(SECore.GET_STRING("freeGames")).toString();
-                            FreeGamesLabel.SetCaption(caption);
+                            FreeGamesLabel.SetCaption(RemainingSpins + " " + SECore.GET_STRING("freeGames"));
 						}
 
 						// Reels must be fully stopped before they are re-randomized and spun.
@@ -4655,7 +4651,7 @@ public class SlotsGame
                                 RemainingSpins++;
                                 Respins++;
 
-                                FreeGamesLabel.SetCaption(new StringBuilder().append(RemainingSpins).append(" Free Games Remaining").toString());
+                                FreeGamesLabel.SetCaption(RemainingSpins + " Free Games Remaining");
                             }
                             else
                             {
@@ -5015,9 +5011,8 @@ public class SlotsGame
 		{
 			CSEReelSet.PaylineInfo info = reelSet.GetPaylineInfo(i);
 			// A line paying 10 adds 50 if it holds any wildcard and 10 if it holds none.
-			float f = info.PayAmount;
 			// Lines containing a wildcard pay five times
-			CurrentWinnings += f * (1 + ((info.Wildcards > 0)?1:0) * 4);
+			CurrentWinnings += info.PayAmount * (1 + ((info.Wildcards > 0)?1:0) * 4);
 			if( info.PayAmount > 0 )
 				validPaylines[validPaylineCount++] = i;
 		}
@@ -5054,7 +5049,7 @@ public class SlotsGame
 		// validPaylines holds only lines with PayAmount above zero, so flashing starts at the
 		// first of them.
 		if( validPaylineCount != 0 ){
-			paylineFlashTime = (int) TPlatform.GetInstance().Timer();
+			paylineFlashTime = TPlatform.GetInstance().Timer();
 			currentPayline = 0;
 			reelSet.AnimatePayline(validPaylines[0]);
 			PaylineButtons[validPaylines[0]].SetFlashing(true);
@@ -6034,10 +6029,6 @@ public class SlotsGame
                                                                  System.arraycopy(tempCapacity, 0, NamesCapacity, 0, CategoryCount);
                                                                  System.arraycopy(tempCount, 0, NamesCount, 0, CategoryCount);
                                                                  System.arraycopy(tempNames, 0, CreditsNames, 0, CategoryCount);
-                                                                 tempCount = null;
-                                                                 int[] countCopy = tempCount;
-                                                                 tempCapacity = null;
-                                                                 int[] capacityCopy = tempCapacity;
                                                          }
                                                  }
                                                  
