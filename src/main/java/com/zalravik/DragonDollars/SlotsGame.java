@@ -419,7 +419,7 @@ public class SlotsGame
 	int CategoryCapacity = 0;
 	int CurrentCategory = 0;
 	int CurrentName = 0;
-	String[] WinMusic = new String[4];
+	String[] WinMusic = new String[ItemSize.WIN_MUSIC_COUNT];
         /**
          * Default jackpot, replaced by the saved value when statistics load.
          */
@@ -628,7 +628,7 @@ public class SlotsGame
             }
         });
 
-        reelSet.AddSymbol(CSETexture.Get("graphics/scatter.jpg"), 69, 70, ItemSize.MaxScatters[ItemSize.PayLevel], new SECore.CSESymbolEvent() {
+        reelSet.AddSymbol(CSETexture.Get("graphics/scatter.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, ItemSize.MaxScatters[ItemSize.PayLevel], new SECore.CSESymbolEvent() {
             public boolean Process(int apparitions, SECore.FloatPtr winnings) {
                 return Symbol6Callback(apparitions, winnings);
             }
@@ -650,7 +650,7 @@ public class SlotsGame
             }
         });
 
-        reelSet.AddSymbol(CSETexture.Get("graphics/wildcard.jpg"), 69, 70, ItemSize.MaxWildcards[ItemSize.PayLevel], new SECore.CSESymbolEvent() {
+        reelSet.AddSymbol(CSETexture.Get("graphics/wildcard.jpg"), ItemSize.WILD_ITEM_WIDTH, ItemSize.WILD_ITEM_HEIGHT, ItemSize.MaxWildcards[ItemSize.PayLevel], new SECore.CSESymbolEvent() {
             public boolean Process(int apparitions, SECore.FloatPtr winnings) {
                 return Symbol9Callback(apparitions, winnings);
             }
@@ -680,7 +680,7 @@ public class SlotsGame
             }
         });
 
-        reelSet.AddSymbol(CSETexture.Get("graphics/yinyang.jpg"), 69, 70, ItemSize.MaxYinYang[ItemSize.PayLevel], new SECore.CSESymbolEvent() {
+        reelSet.AddSymbol(CSETexture.Get("graphics/yinyang.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, ItemSize.MaxYinYang[ItemSize.PayLevel], new SECore.CSESymbolEvent() {
             public boolean Process(int apparitions, SECore.FloatPtr winnings) {
                 return YinYangCallback(apparitions, winnings);
             }
@@ -694,22 +694,22 @@ public class SlotsGame
         // yin-yang. Those three take their own texture with the 69x70 area given in AddSymbol,
         // which is why 5, 8 and 13 get no bounds here. The others are 69x70 tiles of reelitems.jpg
         // at x 0/69/138/207 and y 0/70/140.
-        reelSet.SetSymbolBounds(0, 138, 70, 69, 70);
-        reelSet.SetSymbolBounds(1, 0, 0, 69, 70);
-        reelSet.SetSymbolBounds(2, 69, 70, 69, 70);
-        reelSet.SetSymbolBounds(3, 138, 140, 69, 70);
-        reelSet.SetSymbolBounds(4, 207, 0, 69, 70);
-        reelSet.SetSymbolBounds(6, 138, 0, 69, 70);
-        reelSet.SetSymbolBounds(7, 69, 0, 69, 70);
-        reelSet.SetSymbolBounds(9, 0, 70, 69, 70);
-        reelSet.SetSymbolBounds(10, 0, 140, 69, 70);
-        reelSet.SetSymbolBounds(11, 207, 70, 69, 70);
-        reelSet.SetSymbolBounds(12, 69, 140, 69, 70);
+        reelSet.SetSymbolBounds(0, 138, 70, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT);
+        reelSet.SetSymbolBounds(1, 0, 0, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT);
+        reelSet.SetSymbolBounds(2, 69, 70, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT);
+        reelSet.SetSymbolBounds(3, 138, 140, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT);
+        reelSet.SetSymbolBounds(4, 207, 0, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT);
+        reelSet.SetSymbolBounds(6, 138, 0, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT);
+        reelSet.SetSymbolBounds(7, 69, 0, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT);
+        reelSet.SetSymbolBounds(9, 0, 70, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT);
+        reelSet.SetSymbolBounds(10, 0, 140, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT);
+        reelSet.SetSymbolBounds(11, 207, 70, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT);
+        reelSet.SetSymbolBounds(12, 69, 140, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT);
 
         reelSet.SetReelMask(CSETexture.Get("graphics/reelmask.png"));
-        reelSet.SetReelSeparatorSize(5);
+        reelSet.SetReelSeparatorSize(ItemSize.REEL_GAP);
         // The flasher uses the last tile of the reelitems.jpg grid, at (207, 140).
-        reelSet.SetFlasher(reelItems, 207, 140, 69, 70);
+        reelSet.SetFlasher(reelItems, 207, 140, ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT);
         reelSet.SetBouncebackSpeed(3.0f);
         reelSet.SetPaylineUpdater(new SECore.CSEEvent() {
             public void Process() {
@@ -786,8 +786,8 @@ public class SlotsGame
         yinBonuses[6].SetUsedArea(0, 420, 345, 70);
 
         for (yinIndex = 0; yinIndex < 7; yinIndex++) {
-            yinBonuses[yinIndex].SetPatternWidth(69);
-            yinBonuses[yinIndex].SetPatternHeight(70);
+            yinBonuses[yinIndex].SetPatternWidth(ItemSize.REEL_ITEM_WIDTH);
+            yinBonuses[yinIndex].SetPatternHeight(ItemSize.REEL_ITEM_HEIGHT);
         }
 
         Set2DMode();
@@ -807,7 +807,7 @@ public class SlotsGame
      */
     void SaveGameData(boolean saveScores, boolean saveOptions) {
         // The streams close even when a write fails.
-        try (FileOutputStream stream = AppView.GetInstance().getContext().openFileOutput("dragon_gamedata.dat", Context.MODE_PRIVATE);
+        try (FileOutputStream stream = AppView.GetInstance().getContext().openFileOutput(ItemSize.DATA_FILE, Context.MODE_PRIVATE);
             DataOutputStream f = new DataOutputStream(stream)) {
             DoubleUp.SaveResultsToFile(f);
             Roulette.SaveResultsToFile(f);
@@ -1686,7 +1686,7 @@ public class SlotsGame
 			versionLabel.SetFont(VerdanaMed, 32);
 			versionLabel.SetBounds(20, 2, 2, 32);
 			versionLabel.SetAlignment(CSEFont.Text_AlignLeft);
-			versionLabel.SetCaption("v. 9.94");
+			versionLabel.SetCaption("v. " + ItemSize.GAME_VERSION);
 			SECore.AdoptChild(versionLabel);
 
 		} 
@@ -1887,11 +1887,11 @@ public class SlotsGame
 
 		// Names default to "Player" before parsing, so slots with no matching node still have a
 		// name.
-		for (int i = 0; i < 10; i++)
+		for (int i = 0; i < MAX_PLAYERS; i++)
 			PlayerName[i] = "Player";
 		
         TXmlNode root = new TXmlNode();
-		if (root.ParseGameFile("dragon_options.xml"))
+		if (root.ParseGameFile(ItemSize.OPTIONS_FILE))
 		{
 			TXmlNode options = root.GetChild("xml");
 			if (options != null)
@@ -1900,7 +1900,7 @@ public class SlotsGame
 				options.ResetChildren();
 				// At most 10 <player> nodes are read, in file order, into slots 0..9. Other child
 				// elements are skipped without using a slot.
-				while (playerID < 10)
+				while (playerID < MAX_PLAYERS)
 				{
 					// parse a <player> from dragon_options.xml
 					TXmlNode child = options.GetNextChild();
@@ -1944,7 +1944,7 @@ public class SlotsGame
 		TXmlNode options = new TXmlNode();
 		int playerID = 0;
 		// All 10 slots are always written, and each carries the same global payLevel.
-		for (playerID = 0; playerID < 10; ++playerID)
+		for (playerID = 0; playerID < MAX_PLAYERS; ++playerID)
 		{
 				// put a <player> inside dragon_options.xml
 				TXmlNode child = options.CreateChild("player");
@@ -1969,7 +1969,7 @@ public class SlotsGame
 		{
 			// MODE_PRIVATE replaces any existing file. Any exception is swallowed, so a failed
 			// save is silent.
-			FileOutputStream stream_dat = AppView.GetInstance().getContext().openFileOutput("dragon_options.xml", Context.MODE_PRIVATE);
+			FileOutputStream stream_dat = AppView.GetInstance().getContext().openFileOutput(ItemSize.OPTIONS_FILE, Context.MODE_PRIVATE);
 			// Closing the PrintWriter flushes the buffered text to the stream.
 			PrintWriter f = new PrintWriter(stream_dat);
 			f.write(options.AsString());
@@ -2129,19 +2129,19 @@ public class SlotsGame
 		DoubleUp = new CSEDouble();
 		DoubleUp.SetBackgroundImage(CSETexture.Get("graphics/doubleback.jpg"));
 		DoubleUp.SetDisplayImage(CSETexture.Get("graphics/card.png"), 0, 0);
-		DoubleUp.SetRedImage(CSETexture.Get("graphics/choose_red.png"), 85, 0);
-		DoubleUp.SetBlackImage(CSETexture.Get("graphics/choose_black.png"), 100, 0);
-		DoubleUp.SetHeartsImage(CSETexture.Get("graphics/choose_hearts.png"), 75, 0);
-		DoubleUp.SetDiamondsImage(CSETexture.Get("graphics/choose_diamonds.png"), 75, 0);
-		DoubleUp.SetClubsImage(CSETexture.Get("graphics/choose_clubs.png"), 75, 0);
-		DoubleUp.SetSpadesImage(CSETexture.Get("graphics/choose_spades.png"), 75, 0);
-		DoubleUp.SetTurnHeartsImage(CSETexture.Get("graphics/turn_hearts.png"), 85, 127);
-		DoubleUp.SetTurnDiamondsImage(CSETexture.Get("graphics/turn_diamonds.png"), 85, 127);
-		DoubleUp.SetTurnClubsImage(CSETexture.Get("graphics/turn_clubs.png"), 85, 127);
-		DoubleUp.SetTurnSpadesImage(CSETexture.Get("graphics/turn_spades.png"), 85, 127);
-		DoubleUp.SetHistoryImage(CSETexture.Get("graphics/history.png"), 21, 21);
+		DoubleUp.SetRedImage(CSETexture.Get("graphics/choose_red.png"), ItemSize.DOUBLEUP_RED, 0);
+		DoubleUp.SetBlackImage(CSETexture.Get("graphics/choose_black.png"), ItemSize.DOUBLEUP_BLACK, 0);
+		DoubleUp.SetHeartsImage(CSETexture.Get("graphics/choose_hearts.png"), ItemSize.DOUBLEUP_SUIT, 0);
+		DoubleUp.SetDiamondsImage(CSETexture.Get("graphics/choose_diamonds.png"), ItemSize.DOUBLEUP_SUIT, 0);
+		DoubleUp.SetClubsImage(CSETexture.Get("graphics/choose_clubs.png"), ItemSize.DOUBLEUP_SUIT, 0);
+		DoubleUp.SetSpadesImage(CSETexture.Get("graphics/choose_spades.png"), ItemSize.DOUBLEUP_SUIT, 0);
+		DoubleUp.SetTurnHeartsImage(CSETexture.Get("graphics/turn_hearts.png"), ItemSize.DOUBLEUP_CARD_WIDTH, ItemSize.DOUBLEUP_CARD_HEIGHT);
+		DoubleUp.SetTurnDiamondsImage(CSETexture.Get("graphics/turn_diamonds.png"), ItemSize.DOUBLEUP_CARD_WIDTH, ItemSize.DOUBLEUP_CARD_HEIGHT);
+		DoubleUp.SetTurnClubsImage(CSETexture.Get("graphics/turn_clubs.png"), ItemSize.DOUBLEUP_CARD_WIDTH, ItemSize.DOUBLEUP_CARD_HEIGHT);
+		DoubleUp.SetTurnSpadesImage(CSETexture.Get("graphics/turn_spades.png"), ItemSize.DOUBLEUP_CARD_WIDTH, ItemSize.DOUBLEUP_CARD_HEIGHT);
+		DoubleUp.SetHistoryImage(CSETexture.Get("graphics/history.png"), ItemSize.DOUBLEUP_HISTORY_WIDTH, ItemSize.DOUBLEUP_HISTORY_HEIGHT);
 		DoubleUp.SetNoHistoryImage(CSETexture.Get("graphics/card_small.png"));
-		DoubleUp.SetExitImage(CSETexture.Get("graphics/exitgamble.png"), 80, 0);
+		DoubleUp.SetExitImage(CSETexture.Get("graphics/exitgamble.png"), ItemSize.DOUBLEUP_EXIT_WIDTH, 0);
 		DoubleUp.SetFont(VerdanaMed, 32.0f);
 		DoubleUp.SetOnDisableEvent(new SECore.CSEEvent()
 		{
@@ -2164,7 +2164,7 @@ public class SlotsGame
 			// InitializeRoulette reads the roulette results and the statistics from the same
 			// position, so InitializeDoubleUp must run first. If opening or reading fails,
 			// scoreFile is null and every statistic keeps its default.
-			scoreFile = new DataInputStream(AppView.GetInstance().getContext().openFileInput("dragon_gamedata.dat"));
+			scoreFile = new DataInputStream(AppView.GetInstance().getContext().openFileInput(ItemSize.DATA_FILE));
 			DoubleUp.LoadResultsFromFile(scoreFile);
 		} catch(Exception e) {
 			// A stream that opened but could not be read is closed before it is dropped.
@@ -2629,20 +2629,20 @@ public class SlotsGame
 			JadeReelDialog.SetPopupSpeed(30);
 			
 			JadeFeatureReelset = new CSEReelSet();
-			JadeFeatureReelset.SetBoundsRect(51, 125, 749, 505);
+			JadeFeatureReelset.SetBoundsRect(ItemSize.ReelsetRect.x1, ItemSize.ReelsetRect.y1, ItemSize.ReelsetRect.x2, ItemSize.ReelsetRect.y2);
 			// Symbol IDs follow the order they are added: 0 red, 1 jade, 2-3 grey, 4-5 covered, 6
 			// red reveal, 7 green reveal. Only 6 and 7 carry the reveal callbacks.
 			JadeFeatureReelset.AddSymbol(CSETexture.Get("graphics/redjewel.jpg"), 0, 0, 0, null);
-			JadeFeatureReelset.AddSymbol(CSETexture.Get("graphics/jadejewel.jpg"), 69, 70, 0, null);
+			JadeFeatureReelset.AddSymbol(CSETexture.Get("graphics/jadejewel.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null);
 			JadeFeatureReelset.AddSymbol(CSETexture.Get("graphics/jadejewelgrey.jpg"), 0, 0, 0, null);
 			JadeFeatureReelset.AddSymbol(CSETexture.Get("graphics/jadejewelgrey.jpg"), 0, 0, 0, null);
 			
 			JadeFeatureReelset.AddSymbol(CSETexture.Get("graphics/jackpotselector.jpg"), 0, 0, 0, null);
 			JadeFeatureReelset.AddSymbol(CSETexture.Get("graphics/jackpotselector.jpg"), 0, 0, 0, null);			
 			
-			JadeFeatureReelset.AddSymbol(CSETexture.Get("graphics/redjewelreveal.jpg"), 69, 70, 0, null, null, false, false, 1, new SECore.CSEAnimationEvent()
+			JadeFeatureReelset.AddSymbol(CSETexture.Get("graphics/redjewelreveal.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, false, false, 1, new SECore.CSEAnimationEvent()
 				{public void Process(int reelID, int symbolID) { RedJewelReveal(reelID, symbolID); } }, 0.25f);
-			JadeFeatureReelset.AddSymbol(CSETexture.Get("graphics/greenjeweljackpot.jpg"), 69, 70, 0, null, null, false, false, 1, new SECore.CSEAnimationEvent()
+			JadeFeatureReelset.AddSymbol(CSETexture.Get("graphics/greenjeweljackpot.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, null, false, false, 1, new SECore.CSEAnimationEvent()
 				{public void Process(int reelID, int symbolID) { GreenJewelReveal(reelID, symbolID); } }, 0.25f);
 			// The jewel grid matches the main reel grid.
 			JadeFeatureReelset.SetReelCount(reelSet.GetReelCount());
@@ -2864,7 +2864,7 @@ public class SlotsGame
             // the Yin Yang symbol is appended in their place.
             reelSet.RemoveSymbol(reelSet.GetSymbolCount() - 1);
             reelSet.RemoveSymbol(reelSet.GetSymbolCount() - 1);
-            reelSet.AddSymbol(CSETexture.Get("graphics/yinyang.jpg"), 69, 70,
+            reelSet.AddSymbol(CSETexture.Get("graphics/yinyang.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT,
                     2, new SECore.CSESymbolEvent() {
                         public boolean Process(int apparitions,
                                 SECore.FloatPtr winnings) {
@@ -3379,7 +3379,7 @@ public class SlotsGame
 								.Get("graphics/quittomenu.png"));
 				// Each button image is a strip of 42-pixel frames. Frame 0 is normal or hover,
 				// frame 1 is pressed, and frame 2 is disabled.
-				quitToMenu.GetImageSet().SetPatternHeight(42);
+				quitToMenu.GetImageSet().SetPatternHeight(ItemSize.EXIT_MENU_BUTTON_HEIGHT);
 				quitToMenu.SetNormalID(0);
 				quitToMenu.SetDisabledID(0);
 				quitToMenu.SetMouseoverID(0);
@@ -3395,7 +3395,7 @@ public class SlotsGame
 			CSEButton continueGame = new CSEButton(
 					CSETexture
 							.Get("graphics/continuegame.png"));
-			continueGame.GetImageSet().SetPatternHeight(42);
+			continueGame.GetImageSet().SetPatternHeight(ItemSize.EXIT_MENU_BUTTON_HEIGHT);
 			continueGame.SetNormalID(0);
 			continueGame.SetDisabledID(0);
 			continueGame.SetMouseoverID(0);
@@ -3411,7 +3411,7 @@ public class SlotsGame
 			terminateGame = new CSEButton(
 					CSETexture
 							.Get("graphics/quitgame.png"));
-			terminateGame.GetImageSet().SetPatternHeight(42);
+			terminateGame.GetImageSet().SetPatternHeight(ItemSize.EXIT_MENU_BUTTON_HEIGHT);
 			terminateGame.SetNormalID(0);
 			terminateGame.SetMouseoverID(0);
 			terminateGame.SetMousedownID(1);
@@ -4546,7 +4546,7 @@ public class SlotsGame
 							SESound.PlaySoundFX("sounds/buttonpress.ogg");
 						}
 
-						for (int i = 0; i < 4; i++) {
+						for (int i = 0; i < ItemSize.WIN_MUSIC_COUNT; i++) {
 							SESound.StopMusic(WinMusic[i]);
 						}
 						SECore.DestroyGameWindow(exitFireworks);
@@ -4712,7 +4712,7 @@ public class SlotsGame
                             for(int i=0; i< reelSet.GetReelCount(); i++) {
                                 // Staggered spin lengths of 18, 27, 36, … make the reels stop from
                                 // left to right.
-                                reelSet.Spin(i, i*9+18);
+                                reelSet.Spin(i, i*9+ItemSize.REEL1MOVE);
                             }
 
                             FullRandomize = true;
@@ -4720,7 +4720,7 @@ public class SlotsGame
                         else
                         {
                             for(int i=0; i< reelSet.GetReelCount(); i++) {
-                                reelSet.Spin(i, i*9+18);
+                                reelSet.Spin(i, i*9+ItemSize.REEL1MOVE);
                             }
 
                         }
@@ -5073,7 +5073,7 @@ public class SlotsGame
 			if(Winnings.value >= PlayerHighScores[9])
 				UpdateHighScores();
 			if( Winnings.value != 0 )
-				SESound.PlayMusic(WinMusic[ (int) SECore.RANDOM(4) ]);
+				SESound.PlayMusic(WinMusic[ (int) SECore.RANDOM(ItemSize.WIN_MUSIC_COUNT) ]);
 		}
 	}
 
@@ -5201,7 +5201,7 @@ public class SlotsGame
 		TXmlNode highscores = new TXmlNode();
 		int i;
 		
-		for (i = 0; i < 10; i++)
+		for (i = 0; i < MAX_PLAYERS; i++)
 		{
 			TXmlNode child = highscores.CreateChild("playerScore");
 			child.SetAttribute("score", String.valueOf(Score[i]));
@@ -5218,8 +5218,8 @@ public class SlotsGame
 
 		try 
 		{
-			// Mode 0 replaces any existing file, so each save rewrites the whole score table.
-			FileOutputStream file = AppView.GetInstance().getContext().openFileOutput("dragon_scores.xml", 0);
+			// MODE_PRIVATE replaces any existing file, so each save rewrites the whole score table.
+			FileOutputStream file = AppView.GetInstance().getContext().openFileOutput(ItemSize.SCORES_FILE, Context.MODE_PRIVATE);
 			PrintWriter f = new PrintWriter(file);
 			f.write(highscores.AsString());
 			f.close();
@@ -5357,14 +5357,14 @@ public class SlotsGame
 		int playerID = 0;
 		ValidScores = 0;
 		
-		for (int i = 0; i < 10; i++)
+		for (int i = 0; i < MAX_PLAYERS; i++)
 		{
 			Score[i] = 2000;
 			BankBalance[i] = -5000;
 		}
 		
 		TXmlNode root = new TXmlNode();
-		if (root.ParseGameFile("dragon_scores.xml"))
+		if (root.ParseGameFile(ItemSize.SCORES_FILE))
 		{
 			TXmlNode highscores = root.GetChild("xml");
 			
@@ -5372,7 +5372,7 @@ public class SlotsGame
 			{
 				highscores.ResetChildren();
 				
-				while (playerID < 10 || ValidScores < 10)
+				while (playerID < MAX_PLAYERS || ValidScores < 10)
 				{
 					TXmlNode child = highscores.GetNextChild();
 					
@@ -5384,7 +5384,7 @@ public class SlotsGame
 					{
 						child.SetAttribute("checksum", "");
 						
-						if ("playerScore".equals(childName) && playerID < 10)
+						if ("playerScore".equals(childName) && playerID < MAX_PLAYERS)
 						{
 							Score[playerID] = Float.valueOf(child.GetAttribute("score"));
 							BankBalance[playerID] = Float.valueOf(child.GetAttribute("bank"));
@@ -5681,7 +5681,7 @@ public class SlotsGame
 				// Step 1 swaps symbol 13 for the golden pagoda; other steps keep it and give it
 				// the yin yang bonus when its animation ends.
 				reelSet.RemoveSymbol(13);
-				reelSet.AddSymbol(CSETexture.Get("graphics/goldpagoda.jpg"), 69, 70, 0, new SECore.CSESymbolEvent()
+				reelSet.AddSymbol(CSETexture.Get("graphics/goldpagoda.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, new SECore.CSESymbolEvent()
 					{
 						public boolean Process(int apparitions, SECore.FloatPtr winnings)
 						{
@@ -5715,7 +5715,7 @@ public class SlotsGame
 				});
 			}
 			
-			reelSet.AddSymbol(CSETexture.Get("graphics/jadejewel.jpg"), 69, 70, 0, null, new SECore.CSESymbolEvent()
+			reelSet.AddSymbol(CSETexture.Get("graphics/jadejewel.jpg"), ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 0, null, new SECore.CSESymbolEvent()
 				{
 					public boolean Process(int apparitions, SECore.FloatPtr winnings)
 					{
@@ -5801,7 +5801,7 @@ public class SlotsGame
             reelSet.RemoveSymbol(reelSet.GetSymbolCount()-1);
             reelSet.AddSymbol(
                 CSETexture.Get("graphics/yinyang.jpg"),
-                69, 70, 2, // symbol settings
+                ItemSize.REEL_ITEM_WIDTH, ItemSize.REEL_ITEM_HEIGHT, 2, // symbol settings
                 new SECore.CSESymbolEvent()
                 {
                     public boolean Process(int apparitions, SECore.FloatPtr winnings)
